@@ -84,6 +84,14 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 		mCheckView.invaliChenkNum();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	int second = 0;
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
