@@ -23,8 +23,8 @@ public class BaseActivity extends Activity {
 
 	/** 初始化标题栏，左侧图片的点击交给监听器 */
 	public void initBaseView() {
-		title_left_img = (ImageView) findViewById(R.id.title_left_img);
-		title_text = (TextView) findViewById(R.id.title_text);
+		title_left_img = findViewById(R.id.title_left_img);
+		title_text = findViewById(R.id.title_text);
 		title_left_img.setOnClickListener(clickListener);
 	}
 

@@ -37,11 +37,11 @@ public class CheckIDCardActivity extends BaseActivity implements View.OnClickLis
 		initBaseView();
 		setTitleText("安全校验");
 		showLeftImg(R.drawable.bbs_return);
-		company_user_name_txt=(TextView) findViewById(R.id.company_user_name_txt);
-		id_num_edit=(EditText) findViewById(R.id.id_num_edit);
-		error_right_img=(ImageView) findViewById(R.id.error_right_img);
+		company_user_name_txt=findViewById(R.id.company_user_name_txt);
+		id_num_edit=findViewById(R.id.id_num_edit);
+		error_right_img=findViewById(R.id.error_right_img);
 		error_right_img.setOnClickListener(this);
-		next_btn=(Button) findViewById(R.id.next_btn);
+		next_btn=findViewById(R.id.next_btn);
 		next_btn.setOnClickListener(this);
 		company_user_name_txt.setText(shoplegalModel.getLegalperson());
 		id_num_edit.addTextChangedListener(new TextWatcher() {

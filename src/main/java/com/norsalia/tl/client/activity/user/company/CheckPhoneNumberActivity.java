@@ -62,13 +62,13 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 		initBaseView();
 		setTitleText("安全校验");
 		showLeftImg(R.drawable.bbs_return);
-		check_code_edit=(EditText) findViewById(R.id.check_code_edit);
-		send_code_text = (TextView) findViewById(R.id.send_code_text);
+		check_code_edit=findViewById(R.id.check_code_edit);
+		send_code_text = findViewById(R.id.send_code_text);
 		send_code_text.setOnClickListener(this);
-		notice_txt=(TextView) findViewById(R.id.notice_txt);
+		notice_txt=findViewById(R.id.notice_txt);
 		
-		bmp_code_edit = (EditText) findViewById(R.id.bmp_code_edit);
-		mCheckView = (CheckView) findViewById(R.id.bmp_code_view);
+		bmp_code_edit = findViewById(R.id.bmp_code_edit);
+		mCheckView = findViewById(R.id.bmp_code_view);
 		mCheckView.setOnClickListener(this);
 		phoneNum=shoplegalModel.getPhonenumber();
 		subStrPhone=phoneNum.substring(0, 3)+"****"+phoneNum.substring(phoneNum.length()-4, phoneNum.length());

@@ -45,18 +45,18 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
 		setClickListener(this);
 		initBaseView();
 		showLeftImg(R.drawable.bbs_return);
-		passwordView =  (GridPasswordView)findViewById(R.id.password_view);
+		passwordView = findViewById(R.id.password_view);
 		passwordView.setInputPassLengthListener(this);
 		passwordView.setFocusable(true);
 		InputMethodManager manager =(InputMethodManager)passwordView.getContext()  
 	            .getSystemService(Context.INPUT_METHOD_SERVICE);  
 	    manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		forget_pass_txt=(TextView) findViewById(R.id.forget_pass_txt);
+		forget_pass_txt=findViewById(R.id.forget_pass_txt);
 		forget_pass_txt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		//抗锯齿
 		forget_pass_txt.getPaint().setAntiAlias(true);
 		forget_pass_txt.setOnClickListener(this);
-		titleText=(TextView) findViewById(R.id.title_text);
+		titleText=findViewById(R.id.title_text);
 		titleText.setText("输入密码");
 	}
 

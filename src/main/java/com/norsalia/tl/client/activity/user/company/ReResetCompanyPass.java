@@ -33,13 +33,13 @@ public class ReResetCompanyPass extends BaseActivity implements View.OnClickList
 		setClickListener(this);
 		initBaseView();
 		showLeftImg(R.drawable.bbs_return);
-		passwordView =  (GridPasswordView)findViewById(R.id.password_view);
+		passwordView = findViewById(R.id.password_view);
 		passwordView.setInputPassLengthListener(this);
 		passwordView.setFocusable(true);
 		InputMethodManager manager =(InputMethodManager)passwordView.getContext()  
 	            .getSystemService(Context.INPUT_METHOD_SERVICE);  
 	    manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-	    titleText=(TextView) findViewById(R.id.title_text);
+	    titleText=findViewById(R.id.title_text);
 	    titleText.setText("再次设置密码");
 	}
 
