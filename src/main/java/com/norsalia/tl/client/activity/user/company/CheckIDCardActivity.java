@@ -59,8 +59,7 @@ public class CheckIDCardActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String cardNum=s.toString();
-				if(cardNum.equals(shoplegalModel.getIdnum())){//身份证号输入正确
+				if(s.toString().equals(shoplegalModel.getIdnum())){//身份证号输入正确
 					isRight=true;
 					error_right_img.setImageResource(R.drawable.right);
 				}else{

@@ -126,9 +126,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 
 			// 验证手机号是否正确
 			if (Tools.checkPhone(account_phone)) {
-				PhoneCheckCode phoneCheckCode = new PhoneCheckCode();
-				phoneCheckCode
-						.execute(getPhoneCodeRequest(account_phone));
+				new PhoneCheckCode().execute(getPhoneCodeRequest(account_phone));
 			} else {
 				// 手机号不正确，请重新输入
 				Toast.makeText(this, "手机号码不正确,请重新输入", Toast.LENGTH_LONG)
@@ -153,9 +151,8 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 		params.put("telephone", telephone);
 		params.put("smstype", "1");
 
-		String requestStr = XmlUtils.createXML(headModel, params, false, true,
+		return XmlUtils.createXML(headModel, params, false, true,
 				null, null);
-		return requestStr;
 	}
 
 	/**
@@ -174,13 +171,11 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
 				String resultStr = CommonApplication
 						.getSmsInfo(params[0]);
 				if (resultStr != null) {
-					PhoneCheckCodeAnalysis phoneCodeAnaysis = new PhoneCheckCodeAnalysis(
-							resultStr);
-					userPhoneCodeModel = phoneCodeAnaysis.getPhoneCode();
+					userPhoneCodeModel = new PhoneCheckCodeAnalysis(
+							resultStr).getPhoneCode();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				userPhoneCodeModel = null;
 			}
 			return userPhoneCodeModel;
 		}

@@ -85,8 +85,7 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
 		HeadModel headModel=new HeadModel(XFJYUtils.LOGIN_AGAIN_MODULAY, XFJYUtils.LOGIN_AGAIN);
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("account", account);
-		String passWordKey = FileUtils.getInstance().md5(gridPassword);
-		params.put("safepassword", passWordKey);
+		params.put("safepassword", FileUtils.getInstance().md5(gridPassword));
 		params.put("logintype", 2);
 		if(CommonApplication.baseLocation != null){
 			params.put("loginlongitude", CommonApplication.baseLocation.getLongitude());

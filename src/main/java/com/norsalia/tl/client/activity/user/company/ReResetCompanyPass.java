@@ -66,11 +66,9 @@ public class ReResetCompanyPass extends BaseActivity implements View.OnClickList
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("account", CommonApplication.USER_NAME);
 
-		String passWordKey = FileUtils.getInstance().md5(safePass);
-		params.put("safepassword", passWordKey);
-		String requestXml = XmlUtils.createXML(headModel, params,
+		params.put("safepassword", FileUtils.getInstance().md5(safePass));
+		return XmlUtils.createXML(headModel, params,
 				false, true, null, null);
-		return requestXml;
 	}
 	
 	/**
